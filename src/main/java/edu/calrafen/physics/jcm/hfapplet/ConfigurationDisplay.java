@@ -155,8 +155,9 @@ public class ConfigurationDisplay extends AbstractButton implements ActionListen
       the reference size is the size of the parent's parent
    */  
   public void scaleTextSize(){
-    // Needs at least one button and a parent with its own parent; the bar is measured against that
-    // outer container.
+    // An empty configuration has no buttons and nothing to scale. Needs a parent with its own
+    // parent; the bar is measured against that outer container.
+    if (buttons.isEmpty()) return;
     JComponent parent=(JComponent) getParent();
 
     Dimension parentSize=getParent().getParent().getSize();

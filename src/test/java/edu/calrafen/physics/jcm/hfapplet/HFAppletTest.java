@@ -100,4 +100,15 @@ class HFAppletTest {
         assertThrows(ShellException.class, () -> helium.removeElectron(new ElectronSubshell("2p")));
         assertEquals("1s(2)", helium.toString());
     }
+
+    @Test
+    void removingTheLastElectronLeavesTheInputUsable() throws Exception {
+        onEventThread(() -> {
+            HFInput input = applet.hfInput;
+            clickElement(1);
+            input.minusButton.doClick();
+            assertEquals(0, input.getConfiguration().size());
+            assertTrue(input.groundState.isEnabled());
+        });
+    }
 }
