@@ -22,13 +22,15 @@ public class HFConnection extends Thread {
         java.io.BufferedReader processErrorReader = null;
     	
         try {
+            // One reader for the whole connection: a new one would lose the lines that the old one
+            // has already buffered, such as the case input that follows a RESTART.
+            clientWriter = new java.io.PrintWriter(clientSocket.getOutputStream(), true);
+            clientReader = new java.io.BufferedReader(
+                    new java.io.InputStreamReader(clientSocket.getInputStream()));
             while (true) {
                 
                 // These objects get reset in case of RESTART request.
                 
-                clientWriter = new java.io.PrintWriter(clientSocket.getOutputStream(), true);
-                clientReader = new java.io.BufferedReader(
-                        new java.io.InputStreamReader(clientSocket.getInputStream()));
                 process = java.lang.Runtime.getRuntime().exec("bin/HF");
                 System.out.println("Started process: " + process);
                 processWriter = new java.io.PrintWriter(process.getOutputStream(), true);
