@@ -176,8 +176,7 @@ public class HF {
         dp = new double[count][];
         version = new int[count];
         boolean converged = false;
-        int iteration;
-        for (iteration = 1; iteration <= maxIterations && !converged; iteration++) {
+        for (int iteration = 1; iteration <= maxIterations && !converged; iteration++) {
             print("ITERATION NUMBER  %d", iteration);
             double largest = 0;
             for (int a = 0; a < count; a++) {
