@@ -140,9 +140,8 @@ public class ElementsData {
                     if (s.equals("[" + getAbbreviation(core) + "]"))
                         rows.addAll(Arrays.asList(getGroundState(core)));
             } else {
-                int n = Integer.parseInt(s.substring(0, 1));
-                rows.add(new int[] { n, ElectronSubshell.fromSpecNotation(s.substring(1, 2)),
-                                     Integer.parseInt(s.substring(2)) });
+                ElectronSubshell subshell = new ElectronSubshell(s.substring(0, 2));
+                rows.add(new int[] { subshell.n, subshell.j, Integer.parseInt(s.substring(2)) });
             }
         }
         rows.sort(Comparator.<int[]>comparingInt(r -> r[0]).thenComparingInt(r -> r[1]));
