@@ -15,18 +15,16 @@ public abstract class AppletImage{
    */
   static ImageIcon createAppletImageIcon (Class c, String path, String description) {
     BufferedInputStream instr;
-    byte[] image;
-    int imageSize=10000;
+    byte[] image=null;
     int nbytes=0;
 
     InputStream resource=c.getResourceAsStream(path);
     instr= resource!=null ? new BufferedInputStream(resource) : null;
     if(instr != null){
-      // A single read into this fixed 10000-byte buffer is all that is kept, and the whole buffer
-      // goes to createImage.
-      image = new byte[imageSize];
+      // The whole stream is read, however many reads that takes, and goes to createImage.
       try {
-	nbytes=instr.read(image);
+	image=instr.readAllBytes();
+	nbytes=image.length;
       } catch (IOException ex) {
 	System.err.println("Couldn't read stream from file: " + path);
       }

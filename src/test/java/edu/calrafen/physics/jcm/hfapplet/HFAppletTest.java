@@ -2,10 +2,15 @@ package edu.calrafen.physics.jcm.hfapplet;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.Random;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -110,5 +115,21 @@ class HFAppletTest {
             assertEquals(0, input.getConfiguration().size());
             assertTrue(input.groundState.isEnabled());
         });
+    }
+
+    @Test
+    void anImageLargerThanOneReadLoadsWhole() throws Exception {
+        BufferedImage noise = new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int x = 0; x < 80; x++)
+            for (int y = 0; y < 80; y++) noise.setRGB(x, y, random.nextInt(0x1000000));
+        File file = new File(HFAppletTest.class.getResource(".").toURI().resolve("noise.png"));
+        ImageIO.write(noise, "png", file);
+        assertTrue(file.length() > 10000);
+
+        ImageIcon icon = AppletImage.createAppletImageIcon(HFAppletTest.class, "noise.png", "noise");
+        BufferedImage loaded = new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB);
+        loaded.getGraphics().drawImage(icon.getImage(), 0, 0, null);
+        assertEquals(noise.getRGB(79, 79), loaded.getRGB(79, 79));
     }
 }
