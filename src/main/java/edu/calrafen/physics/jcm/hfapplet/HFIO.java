@@ -80,12 +80,13 @@ public class HFIO {
 	private String readln() throws java.io.IOException{
 		String line;
 		line=in.readLine();
+		if (line==null) throw new java.io.EOFException("connection closed by the server");
 		if (debug) System.out.println("Output: "+line);
 		return line;
 	}
 	
 	private void nextToken() throws java.io.IOException{
-	    st.nextToken();
+	    if (st.nextToken()==StreamTokenizer.TT_EOF) throw new java.io.EOFException("connection closed by the server");
         if (debug==true) System.out.println(st.toString());
 	}
 	

@@ -2,8 +2,15 @@ package edu.calrafen.physics.jcm.hfapplet;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StreamTokenizer;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -143,5 +150,21 @@ class HFServerTest {
         e = failure("Be", 4, anion, 0.0);
         assertEquals(HFIOException.NONCONVERGENCE, e.getStatus());
         assertTrue(e.getMessage().startsWith("The calculation failed."));
+    }
+
+    @Test
+    void outputCutShortEndsTheRun() {
+        String[] outputs = { "",
+                             " ORBITALS\n  2\n  1s\n",
+                             " ORBITALS\n  1\n  1s\n INPUT DATA\n\n  1s  2.0  0  0.3  0\n\nITERATION NUMBER  1\n"
+                             + "BEGIN PLOT DATA\n 400 POINTS\n  1s\n 0.1 0.2\n" };
+        for (String output : outputs) {
+            HFIO io = new HFIO();
+            io.in = new BufferedReader(new StringReader(output));
+            io.st = new StreamTokenizer(io.in);
+            io.out = new PrintWriter(new StringWriter());
+            assertTimeoutPreemptively(Duration.ofSeconds(5), () -> assertThrows(EOFException.class,
+                    () -> io.requestData("He", 2, configuration(2), false, true, 0.0)));
+        }
     }
 }
