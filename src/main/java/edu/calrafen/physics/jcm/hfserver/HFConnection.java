@@ -44,8 +44,9 @@ public class HFConnection extends Thread {
                 	if (clientInput.equals("RESTART") || clientInput.equals("EXIT")) {
                 		break;
                 	} else if (clientInput.equals("END")) {
-                		// Relay the process's error output until it marks the end of a step or of the case.
-	                    while ((processInput = processErrorReader.readLine()).equals(" END") == false) {
+                		// Relay the process's error output until it marks the end of a step or of the case,
+                		// or ends.
+	                    while ((processInput = processErrorReader.readLine()) != null && processInput.equals(" END") == false) {
 	                        clientWriter.println(processInput);
 	                        if (processInput.equals(" END OF CASE")) {
 	                        	clientInput = processInput;
@@ -53,6 +54,11 @@ public class HFConnection extends Thread {
 	                        }
 	                    }
 	                    clientWriter.println("END");
+	                    // A process that has ended cannot go on: close the connection.
+	                    if (processInput == null) {
+	                    	clientInput = null;
+	                    	break readLoop;
+	                    }
                 	} else {
 	                    processWriter.println(clientInput);
                 	}
