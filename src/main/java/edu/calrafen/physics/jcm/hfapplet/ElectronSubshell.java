@@ -107,6 +107,7 @@ public class ElectronSubshell implements Comparable{
      @return true if equal
    */
   public boolean equals (Object subshell){ 
+    if (!(subshell instanceof ElectronSubshell)) return false;
     ElectronSubshell s=(ElectronSubshell)subshell;
     if (this.n==s.n && this.j==s.j && this.electrons==s.electrons)
       return true;

@@ -57,8 +57,8 @@ public class HFInput
 
         // Under this look and feel, sizeFlag narrows each sized spinner by 5 pixels and the ACC
         // spinner by 20 pixels (4 * sizeFlag).
-        if ( UIManager.getSystemLookAndFeelClassName() ==
-             "com.sun.java.swing.plaf.gtk.GTKLookAndFeel") sizeFlag = -5;
+        if ( UIManager.getSystemLookAndFeelClassName().equals(
+             "com.sun.java.swing.plaf.gtk.GTKLookAndFeel")) sizeFlag = -5;
 
         configDisplay = new ConfigurationDisplay();
         configLabel = BorderFactory.createTitledBorder("");

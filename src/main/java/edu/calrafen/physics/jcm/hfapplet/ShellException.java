@@ -8,7 +8,7 @@ public class ShellException extends Exception {
 	public static final int EMPTY = 0;
 	public static final int FULL = 1;
 	
-	static int shellState;
+	int shellState;
 	
 	public ShellException(int myShellState) {
 		super("Shell edit operation failed.");
