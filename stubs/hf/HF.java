@@ -222,10 +222,15 @@ public class HF {
         return s;
     }
 
-    /** The six classes of open subshells that the applet lists, or none. */
-    boolean supported() {
+    List<Integer> openOrbitals() {
         List<Integer> o = new ArrayList<Integer>();
         for (int a = 0; a < names.size(); a++) if (open.get(a)) o.add(a);
+        return o;
+    }
+
+    /** The six classes of open subshells that the applet lists, or none. */
+    boolean supported() {
+        List<Integer> o = openOrbitals();
         if (o.size() == 0) return true;
         if (o.size() == 1) {
             int a = o.get(0), la = l.get(a);
@@ -286,10 +291,8 @@ public class HF {
      */
     boolean termEnergy() {
         caseEnergy = average(occupations(), false);
-        List<Integer> openOrbitals = new ArrayList<Integer>();
-        for (int a = 0; a < names.size(); a++) if (open.get(a)) openOrbitals.add(a);
         int[] counts = new int[1];
-        determinants(openOrbitals, 0, new ArrayList<int[]>(), counts);
+        determinants(openOrbitals(), 0, new ArrayList<int[]>(), counts);
         return counts[0] == 1;
     }
 
