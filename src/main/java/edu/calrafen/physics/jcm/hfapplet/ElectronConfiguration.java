@@ -181,9 +181,9 @@ public class ElectronConfiguration implements Cloneable{
       if ((result=searchSubshell.compareTo(getSubshellAt(i)))==0)
 	return getSubshellAt(i);
       else if (result<0)
-	throw new ShellException(0);
+	throw new ShellException(ShellException.EMPTY);
     }
-    throw new ShellException(0);
+    throw new ShellException(ShellException.EMPTY);
   }
 
   /** 
@@ -230,13 +230,13 @@ public class ElectronConfiguration implements Cloneable{
     // entry.
     for (int i=0; ; i++){
       if (i==configuration.size())
-	throw new ShellException(0);
+	throw new ShellException(ShellException.EMPTY);
       oldSubshell=getSubshellAt(i);
 
 
       //subshell not present
       if ((cmp=currentSubshell.compareTo(oldSubshell))<0)
-	throw new ShellException(0);
+	throw new ShellException(ShellException.EMPTY);
       
       if (cmp==0){
 	try{

@@ -58,7 +58,7 @@ public class ElectronSubshell implements Comparable{
    */
   public void addElectron() throws ShellException{
     if(isFull())
-      throw new ShellException(1);
+      throw new ShellException(ShellException.FULL);
     
     electrons++;
   }
@@ -67,7 +67,7 @@ public class ElectronSubshell implements Comparable{
    */
   public void removeElectron() throws ShellException{
     if(isEmpty())
-      throw new ShellException(0);
+      throw new ShellException(ShellException.EMPTY);
     
     electrons--;
   }
