@@ -158,7 +158,6 @@ public class ConfigurationDisplay extends AbstractButton implements ActionListen
     // An empty configuration has no buttons and nothing to scale. Needs a parent with its own
     // parent; the bar is measured against that outer container.
     if (buttons.isEmpty()) return;
-    JComponent parent=(JComponent) getParent();
 
     Dimension parentSize=getParent().getParent().getSize();
     Dimension barSize;

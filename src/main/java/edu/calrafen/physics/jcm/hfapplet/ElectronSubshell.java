@@ -23,7 +23,7 @@ public class ElectronSubshell implements Comparable{
     int length=s.length(); 
     // The last character is the letter and everything before it is n, so "3d" gives n=3, j=2; a
     // non-numeric prefix throws NumberFormatException.
-    n=(Integer.valueOf(s.substring(0, length-1)));
+    n=Integer.parseInt(s.substring(0, length-1));
     j=fromSpecNotation(s.substring(length-1, length));
 
     electrons=0;
@@ -151,7 +151,7 @@ public class ElectronSubshell implements Comparable{
       return "d";
     default:
       // Letters continue from f: 3+99 is 'f', 4 gives 'g', 5 gives 'h'.
-      return (new Character((char) (j+99))).toString();
+      return String.valueOf((char) (j+99));
     }
   }
   

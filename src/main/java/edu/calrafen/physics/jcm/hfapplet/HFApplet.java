@@ -111,7 +111,7 @@ public class HFApplet extends JApplet implements ActionListener,
 
     // listen for tab changes and redraw plot if necessary
     public void stateChanged(ChangeEvent e){
-        if ((Component)e.getSource()==tabs){
+        if (e.getSource()==tabs){
             if(tabs.getSelectedComponent().equals(tabs.wfPlot)){
             
                 // check to see if the current configuration in hfInput
@@ -224,7 +224,7 @@ public class HFApplet extends JApplet implements ActionListener,
                
              // periodic table of the main window
             if (source==tabs.ptControl)
-                hfInput.setAtomicNumber(Integer.valueOf(e.getActionCommand()));
+                hfInput.setAtomicNumber(Integer.parseInt(e.getActionCommand()));
  
             // Redraws with the unchanged status. updateDisplays clears the outputs if the
             // configuration now differs from lastConfiguration.

@@ -277,7 +277,7 @@ public class HFIO {
     while ((readIn=readln()).equals("TOTAL ENERGY (a.u.)")!=true);
     energies=new double[4];
     // These line counts are tied to the server's output layout.
-    readIn=readln();
+    readln();
     nextToken();energies[0]=st.nval;
 
     readln();
@@ -389,6 +389,6 @@ public class HFIO {
      * Truncates toward zero: 2.9 gives 2 and -1.5 gives -1.
      */
     protected int toInt(double nval){
-        return new Double(nval).intValue();
+        return (int) nval;
     }
 }

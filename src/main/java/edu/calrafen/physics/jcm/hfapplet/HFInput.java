@@ -206,7 +206,7 @@ public class HFInput
         elecConfig.setToGroundState(z);
         elemName = ElementsData.getName(z);
         elemAbbr = ElementsData.getAbbreviation(z);
-        configLabel.setTitle( elemName + " Z = " + String.valueOf(z));
+        configLabel.setTitle( elemName + " Z = " + z);
         configDisplay.setConfiguration( elecConfig);
         configDisplay.selectOutsideCore();
         Lspinner.setValue( new Integer(elecConfig.getL()));

@@ -324,7 +324,7 @@ public class HFOutputPanel
      */
     public String getSOInput( ElectronConfiguration cf) throws ShellException {
 
-        String orb = soOrbitalSelector.getOrbital() + "";
+        String orb = soOrbitalSelector.getOrbital();
         boolean closed = cf.getSubshell( orb).isFull();
         StringBuffer sb = new StringBuffer();
         sb.append( " ").append( closed ? "" : " ");

@@ -77,7 +77,7 @@ public class OrbitalSelector extends AbstractButton implements ChangeListener {
 	}
 
 	Dimension addToDimension(Dimension d, int dx, int dy) {
-		return(new Dimension((int)d.getWidth()+dx, (int)d.getHeight()+dy));
+		return(new Dimension(d.width+dx, d.height+dy));
 	}
 	void setSizes(JComponent c, Dimension d) {
 		c.setMaximumSize(d);

@@ -15,8 +15,8 @@ public class Term {
 	public Term(String m, String n) {
 		// The String constructors and setters throw NumberFormatException on text that is not an
 		// integer.
-		multiplicity = (new Integer(m)).intValue();
-		L = (new Integer(n)).intValue();
+		multiplicity = Integer.parseInt(m);
+		L = Integer.parseInt(n);
 	}
 	public Object clone() {
 		return(new Term(multiplicity, L));
@@ -25,10 +25,10 @@ public class Term {
 		return (L == t.L && multiplicity == t.multiplicity);
 	}
 	public void setMultiplicity(String m) {
-		multiplicity = (new Integer(m)).intValue();
+		multiplicity = Integer.parseInt(m);
 	}
 	public void setL(String n) {
-		L = (new Integer(n)).intValue();
+		L = Integer.parseInt(n);
 	}
 	public int getMultiplicity() {
 		return(multiplicity);
