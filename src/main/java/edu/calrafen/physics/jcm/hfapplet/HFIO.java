@@ -99,7 +99,7 @@ public class HFIO {
     double acc
     ) throws IOException, HFIOException{
     
-     String location;
+     String line;
      String readIn;
      int i;
 
@@ -131,7 +131,7 @@ public class HFIO {
     	// Reads output until " ORBITALS" is reached
     
     outputText=new JTextArea();
-    while (!(location=readln()).equals(" ORBITALS")) outputText.append(location+"\n");
+    while (!(line=readln()).equals(" ORBITALS")) outputText.append(line+"\n");
     
     // read number of orbitals
     nextToken();
@@ -144,7 +144,7 @@ public class HFIO {
         nlArray[i]=readOrbital(st);
      }
 
-    while (!(location=readln()).equals(" INPUT DATA")) outputText.append(location+"\n");
+    while (!(line=readln()).equals(" INPUT DATA")) outputText.append(line+"\n");
         
     // skip the header line
     readln();
@@ -163,9 +163,9 @@ public class HFIO {
     }
 
     // Catch " UNSUPPORTED CONFIGURATION" or " AMBIGUOUS TERM"
-    if ( (location=readln()).equals(" AMBIGUOUS TERM")) throw new HFIOException("ambiguous term");
+    if ( (line=readln()).equals(" AMBIGUOUS TERM")) throw new HFIOException("ambiguous term");
 
-    if ( location.equals(" UNSUPPORTED CONFIGURATION")) throw new HFIOException("unsupported configuration");
+    if ( line.equals(" UNSUPPORTED CONFIGURATION")) throw new HFIOException("unsupported configuration");
  
     // Sends the previous run's ouf text, ended by ENDOUF. ouf is replaced later by this run's
     // data.
@@ -199,11 +199,11 @@ public class HFIO {
     iterationsText.append(readIn+"\n");
 
     // The following loop collects the iterations output until the plot data begins.
-    while (!(location=readln()).equals("BEGIN PLOT DATA")) {
-        iterationsText.append(location+"\n");
+    while (!(line=readln()).equals("BEGIN PLOT DATA")) {
+        iterationsText.append(line+"\n");
         // Reaching this line before the plot data ends the run as NONCONVERGENCE, and the next
         // number is reported as the iteration count.
-        if (location.equals(" SCF ITERATIONS HAVE CONVERGED TO THE ABOVE ACCURACY")){
+        if (line.equals(" SCF ITERATIONS HAVE CONVERGED TO THE ABOVE ACCURACY")){
             nextToken();iterationCount=toInt(st.nval);
             throw new HFIOException("did not converge",String.valueOf(iterationCount));
         }
@@ -306,15 +306,15 @@ public class HFIO {
      */
     public void getRKIntegral(String input) throws java.io.IOException{
 
-        String location;
+        String line;
 
 		writeln("1");
 		writeln(input);
 		writeln("END");
 
 		// skip the server output up to the result
-        while ((location=readln()).equals("VALUE OF")!=true){
-			if (location.equals("NOT FOUND IN ELECTRON LIST")) throw new java.io.IOException();
+        while ((line=readln()).equals("VALUE OF")!=true){
+			if (line.equals("NOT FOUND IN ELECTRON LIST")) throw new java.io.IOException();
 		}
 	    readln();
 		nextToken();
@@ -327,15 +327,15 @@ public class HFIO {
      */
     public void getSlaterIntegral(String input) throws java.io.IOException{
     
-        String location;
+        String line;
 
 		writeln("2");
 		writeln(input);
 		writeln("END");
 
 		// skip the server output up to the result
-		while ((location=readln()).equals("INTEGRAL")!=true){
-			if (location.equals("NOT FOUND IN ELECTRON LIST")) throw new java.io.IOException();
+		while ((line=readln()).equals("INTEGRAL")!=true){
+			if (line.equals("NOT FOUND IN ELECTRON LIST")) throw new java.io.IOException();
 		}
 		readln();
 		nextToken(); slaterValues=new double[2]; slaterValues[0]=st.nval;
@@ -350,15 +350,15 @@ public class HFIO {
      */
     public void getSOParameter(String input) throws java.io.IOException{
     
-        String location;
+        String line;
        
         writeln("4");
         writeln(input);
         writeln("END");
 
         // skip the server output up to the result
-        while ((location=readln()).equals("SPIN-ORBIT PARAMETER FOR")!=true){
-            if (location.equals("NOT FOUND IN ELECTRON LIST")) throw new java.io.IOException();
+        while ((line=readln()).equals("SPIN-ORBIT PARAMETER FOR")!=true){
+            if (line.equals("NOT FOUND IN ELECTRON LIST")) throw new java.io.IOException();
         }
         readln();
         nextToken();soValues=new double[2];soValues[0]=st.nval;
