@@ -9,14 +9,14 @@ public class Term {
 	public Term() {
 	}
 	
-	public Term(int m, int n) {
-		multiplicity = m; L = n;
+	public Term(int m, int l) {
+		multiplicity = m; L = l;
 	}
-	public Term(String m, String n) {
+	public Term(String m, String l) {
 		// The String constructors and setters throw NumberFormatException on text that is not an
 		// integer.
 		multiplicity = Integer.parseInt(m);
-		L = Integer.parseInt(n);
+		L = Integer.parseInt(l);
 	}
 	public Object clone() {
 		return(new Term(multiplicity, L));
@@ -27,8 +27,8 @@ public class Term {
 	public void setMultiplicity(String m) {
 		multiplicity = Integer.parseInt(m);
 	}
-	public void setL(String n) {
-		L = Integer.parseInt(n);
+	public void setL(String l) {
+		L = Integer.parseInt(l);
 	}
 	public int getMultiplicity() {
 		return(multiplicity);
