@@ -53,12 +53,12 @@ public class HFInput
         setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
         setBorder( BorderFactory.createEtchedBorder());
 
-        int sizeFlag = 0;
+        int sizeOffset = 0;
 
-        // Under this look and feel, sizeFlag narrows each sized spinner by 5 pixels and the ACC
-        // spinner by 20 pixels (4 * sizeFlag).
+        // Under this look and feel, sizeOffset narrows each sized spinner by 5 pixels and the ACC
+        // spinner by 20 pixels (4 * sizeOffset).
         if ( UIManager.getSystemLookAndFeelClassName().equals(
-             "com.sun.java.swing.plaf.gtk.GTKLookAndFeel")) sizeFlag = -5;
+             "com.sun.java.swing.plaf.gtk.GTKLookAndFeel")) sizeOffset = -5;
 
         configDisplay = new ConfigurationDisplay();
         configLabel = BorderFactory.createTitledBorder("");
@@ -87,7 +87,7 @@ public class HFInput
         toolBar.addSeparator();
 
         orbitalSelector = new OrbitalSelector();
-        setSizes( orbitalSelector.nSpinner, addToDimension(orbitalSelector.nSpinner.getPreferredSize(), sizeFlag, 0));
+        setSizes( orbitalSelector.nSpinner, addToDimension(orbitalSelector.nSpinner.getPreferredSize(), sizeOffset, 0));
         toolBar.add(orbitalSelector);
 
         plusButton = new JButton( AppletImage.createAppletImageIcon( HFApplet.class, "images/Plus.gif", "plus"));
@@ -112,7 +112,7 @@ public class HFInput
         // Multiplicity range is 0..9. Each change is written straight back into elecConfig by
         // stateChanged.
         multiSpinner = new JSpinner( new SpinnerNumberModel(0,0,9,1));
-        setSizes( multiSpinner, addToDimension( multiSpinner.getPreferredSize(), sizeFlag, 0));
+        setSizes( multiSpinner, addToDimension( multiSpinner.getPreferredSize(), sizeOffset, 0));
         multiSpinner.addChangeListener(this);
         multiSpinner.setToolTipText("set multiplicity");
         toolBar.add( multiSpinner);
@@ -122,7 +122,7 @@ public class HFInput
         toolBar.add(lLabel);
 
         Lspinner = new JSpinner( new SpinnerNumberModel(0,0,9,1));
-        setSizes( Lspinner, addToDimension( Lspinner.getPreferredSize(), sizeFlag, 0));
+        setSizes( Lspinner, addToDimension( Lspinner.getPreferredSize(), sizeOffset, 0));
         Lspinner.addChangeListener(this);
         toolBar.add( Lspinner);
 
@@ -136,7 +136,7 @@ public class HFInput
         // do not touch elecConfig.
         accControl = new JSpinner( new SpinnerNumberModel(0.00000,0.000000,1.000000,0.1));
         accControl.setEditor( new JSpinner.NumberEditor(accControl, "0.0"));
-        setSizes( accControl, addToDimension( accControl.getPreferredSize(), 4 * sizeFlag, 0));
+        setSizes( accControl, addToDimension( accControl.getPreferredSize(), 4 * sizeOffset, 0));
         toolBar.add( accControl);
 
         strongControl = new JToggleButton(AppletImage.createAppletImageIcon( HFApplet.class, "images/strongicon.gif", "strong"));
